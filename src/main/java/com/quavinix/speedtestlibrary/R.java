@@ -1,0 +1,4 @@
+package com.quavinix.speedtestlibrary;
+
+public final class R {
+}
