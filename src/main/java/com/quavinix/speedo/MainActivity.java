@@ -5,9 +5,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.d;
 
-import com.google.analytics.tracking.android.n;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.quavinix.speedtestlibrary.Constants;
 
@@ -15,7 +15,7 @@ import com.quavinix.speedtestlibrary.Constants;
  * Hosts three tabs backed by a ViewPager; tab selection and page swipes are kept in sync in both
  * directions.
  */
-public class MainActivity extends ActionBarActivity implements d
+public class MainActivity extends ActionBarActivity implements ActionBar.TabListener
 {
   public static int selectedTab;
 
@@ -24,22 +24,22 @@ public class MainActivity extends ActionBarActivity implements d
   public Constants constants;
 
   @Override
-  public void a(android.support.v7.app.c tab, FragmentTransaction fragmentTransaction)
+  public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction)
   {
     // Stores the tab in both the shared constants and the static field so onResume can restore the
     // page.
-    Constants.setSelectedTab(tab.a());
-    selectedTab = tab.a();
-    pager.setCurrentItem(tab.a());
+    Constants.setSelectedTab(tab.getPosition());
+    selectedTab = tab.getPosition();
+    pager.setCurrentItem(tab.getPosition());
   }
 
   @Override
-  public void b(android.support.v7.app.c tab, FragmentTransaction fragmentTransaction)
+  public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction)
   {
   }
 
   @Override
-  public void c(android.support.v7.app.c tab, FragmentTransaction fragmentTransaction)
+  public void onTabReselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction)
   {
   }
 
@@ -52,10 +52,10 @@ public class MainActivity extends ActionBarActivity implements d
     setContentView(R.layout.activity_main);
 
     // Set up the action bar.
-    final ActionBar actionBar = a();
-    actionBar.b(2);
-    actionBar.c(false);
-    actionBar.a(false);
+    final ActionBar actionBar = getSupportActionBar();
+    actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayShowHomeEnabled(false);
 
     // Create the adapter that will return a fragment for each of the three
     // primary sections of the activity.
@@ -72,11 +72,11 @@ public class MainActivity extends ActionBarActivity implements d
     // One tab per adapter page; the tab index must equal the page index for selection sync.
     for (int i = 0; i < pagerAdapter.getCount(); i++)
     {
-      actionBar.a(actionBar.b().a(pagerAdapter.getPageTitle(i)).a(MainActivity.this));
+      actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(MainActivity.this));
     }
 
     AdView mAdView = (AdView) findViewById(R.id.ad);
-    mAdView.a(new com.google.android.gms.ads.d().a());
+    mAdView.loadAd(new AdRequest.Builder().build());
   }
 
   @Override
@@ -87,13 +87,13 @@ public class MainActivity extends ActionBarActivity implements d
     pager.setCurrentItem(selectedTab);
 
     // Paired with the call in onStop, so analytics start and stop with the visible lifecycle.
-    n.a().a(this);
+    EasyTracker.getInstance().activityStart(this);
   }
 
   @Override
   protected void onStop()
   {
     super.onStop();
-    n.a().b(this);
+    EasyTracker.getInstance().activityStop(this);
   }
 }

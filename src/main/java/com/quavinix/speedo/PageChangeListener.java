@@ -1,12 +1,12 @@
 package com.quavinix.speedo;
 
-import android.support.v4.view.cr;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 
 /**
  * Moves the action-bar tab selection to follow swipes between pages.
  */
-class PageChangeListener extends cr
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 
   final MainActivity activity;
@@ -20,9 +20,9 @@ class PageChangeListener extends cr
   }
 
   @Override
-  public void a(int position)
+  public void onPageSelected(int position)
   {
-    actionBar.a(position);
+    actionBar.setSelectedNavigationItem(position);
   }
 
 }

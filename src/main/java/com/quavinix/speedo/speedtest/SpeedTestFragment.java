@@ -66,7 +66,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     Result result;
     static ImageView needle;
     static float needleAngle = 0f;
-    static float lastNeedleAngle = 0f;
+    public static float lastNeedleAngle = 0f;
     public static boolean testInProgress = false;
     public SpeedTestFragment() {
         //Empty constructor required for fragment subclasses
@@ -113,7 +113,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
 
     ProgressDialog progressDialog;
 
-    static List traceHops = new LinkedList();
+    static List<PingTarget> traceHops = new LinkedList<PingTarget>();
     int maxHops;
     int pingCount;
     boolean traceCancelled;
@@ -134,8 +134,8 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     boolean traceSkipped = false;
     boolean resumed = false;
     Object lock = new Object();
-    List pendingPingTasks = new LinkedList();
-    List threads = new ArrayList();
+    List<PingTarget> pendingPingTasks = new LinkedList<PingTarget>();
+    List<Thread> threads = new ArrayList<Thread>();
 
     public static SpeedTestFragment newInstance() {
         SpeedTestFragment fragment = new SpeedTestFragment();
@@ -334,8 +334,8 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     }
 
     private void showResults() {
-        //reset start button text
-        testButton.setText(R.string.txt_test_again);
+        //reset start button text; a stopped test keeps the Begin Test label that the abort set
+        testButton.setText(traceSkipped ? R.string.txt_begin_test : R.string.txt_test_again);
         testButton.setBackgroundResource(R.color.green_btn);
         testButton.setTextAppearance(activity.getBaseContext(), R.style.italics);
         if (result != null) {
