@@ -8,7 +8,7 @@ public class HistoryRefresher
 	public static void refresh()
 	{
 		// The adapter exists once the history page has started.
-		if(HistoryFragment.adapter != null && HistoryFragment.activity != null)
+		if(HistoryFragment.adapter != null)
 		{
 			HistoryFragment.refreshList();
 		}

@@ -54,6 +54,18 @@ public class HistoryTest {
         save("Gamma", 1, 50);
     }
 
+    @Test
+    public void unmeasuredValuesShowDashes() {
+        save("Delta", -1, -1);
+        MainActivity activity = Screens.launchMain().get();
+        View row = HistoryFragment.adapter.getView(0, null, (ListView) Screens.page(activity, 1).getView().findViewById(android.R.id.list));
+        assertEquals("--.--", ((TextView) row.findViewById(R.id.upload_speed_history)).getText().toString());
+        assertEquals("--.--", ((TextView) row.findViewById(R.id.download_speed_history)).getText().toString());
+        ListView details = details(4).getListView();
+        View speeds = details.getAdapter().getView(1, null, details);
+        assertEquals("--.-- Mbps", ((TextView) speeds.findViewById(R.id.details_up_speed)).getText().toString());
+    }
+
     private static String names() {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < HistoryFragment.adapter.getCount(); i++) {

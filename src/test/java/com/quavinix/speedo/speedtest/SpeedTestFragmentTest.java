@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavinix.speedo.MainActivity;
@@ -20,6 +22,7 @@ import com.quavinix.speedo.history.HistoryFragment;
 import com.quavinix.speedo.history.ResultDetailsActivity;
 import com.quavinix.speedtestlibrary.Constants;
 import com.quavinix.speedtestlibrary.Result;
+import com.quavinix.speedtestlibrary.TestService;
 
 import java.util.List;
 
@@ -66,7 +69,7 @@ public class SpeedTestFragmentTest {
     public void resumeShowsConnectionAndLookedUpServer() {
         open();
         assertEquals(Device.SSID, text(R.id.ConnectionName));
-        assertEquals(R.drawable.icon_wifi, shadowOf(((android.widget.ImageView) fragment.getView().findViewById(R.id.ConnectionImage)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_wifi, shadowOf(((ImageView) fragment.getView().findViewById(R.id.ConnectionImage)).getDrawable()).getCreatedFromResId());
         assertEquals("Server: New York", text(R.id.ServerLabel));
         assertEquals("127.0.0.1", fragment.serverHost);
         assertEquals("Begin Test", fragment.testButton.getText().toString());
@@ -80,6 +83,17 @@ public class SpeedTestFragmentTest {
         fragment = (SpeedTestFragment) Screens.page(controller.get(), 0);
         assertEquals("No Connection", text(R.id.ConnectionName));
         assertEquals("Please Check Your Network Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void cellularConnectionShowsCarrierAndIcon() {
+        Device.setUp(RuntimeEnvironment.getApplication());
+        Device.setConnection(RuntimeEnvironment.getApplication(), ConnectivityManager.TYPE_MOBILE);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        fragment = (SpeedTestFragment) Screens.page(controller.get(), 0);
+        assertEquals("StandIn Mobile", text(R.id.ConnectionName));
+        assertEquals(R.drawable.icon_3g, shadowOf(((ImageView) fragment.getView().findViewById(R.id.ConnectionImage)).getDrawable()).getCreatedFromResId());
+        assertEquals("Cell", fragment.result.getNetworkType());
     }
 
     @Test
@@ -135,17 +149,23 @@ public class SpeedTestFragmentTest {
         waitFor("the second rating", () -> fragment.ratingLayout.getVisibility() == View.VISIBLE);
         assertNotEquals(rated, text(R.id.star_rating_accompany));
         assertEquals(2, HistoryFragment.adapter.getCount());
+    }
 
-        fragment.getView().findViewById(R.id.speedtest_result_details).performClick();
-        Intent details = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(ResultDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(fragment.result.getId(), details.getIntExtra("Result", -1));
-
+    @Test
+    public void sharesResultsAndOpensTheirDetails() {
+        open();
+        fragment.result.setServer("New York");
+        fragment.result.setId(4);
         fragment.getView().findViewById(R.id.speedtest_share_btn).performClick();
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Server Location: New York"));
+
+        fragment.getView().findViewById(R.id.speedtest_result_details).performClick();
+        Intent details = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ResultDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(4, details.getIntExtra("Result", -1));
     }
 
     @Test
@@ -168,6 +188,9 @@ public class SpeedTestFragmentTest {
         assertEquals("Begin Test", fragment.testButton.getText().toString());
         waitFor("the abort", () -> !fragment.testThread.isAlive() && !Constants.isTesting());
         assertTrue(new ResultsDatabase(fragment.getActivity()).loadAllResults().isEmpty());
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertNotEquals(TestService.STATUS_COMPLETE, sent.getIntExtra(TestService.EXTRA_STATUS, -1));
+        }
 
         fragment.getView().findViewById(R.id.speedtest_result_details).performClick();
         assertEquals("Details are not available for stopped tests",
