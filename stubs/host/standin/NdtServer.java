@@ -6,6 +6,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -23,7 +24,7 @@ final class NdtServer implements Runnable {
     NdtServer(int port) throws IOException {
         listener = new ServerSocket();
         listener.setReuseAddress(true);
-        listener.bind(new InetSocketAddress("0.0.0.0", port));
+        listener.bind(new InetSocketAddress("127.0.0.1", port));
         StandIns.daemon("standin-ndt-accept", this);
     }
 
@@ -109,7 +110,7 @@ final class NdtServer implements Runnable {
 
     /** Opens an ephemeral data port, announces it (TEST_PREPARE), accepts the client, sends TEST_START. */
     private Socket acceptData(OutputStream out) throws IOException {
-        try (ServerSocket ss = new ServerSocket(0)) {
+        try (ServerSocket ss = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             ss.setSoTimeout(ACCEPT_TIMEOUT_MS);
             send(out, TEST_PREPARE, String.valueOf(ss.getLocalPort()));
             Socket data;
