@@ -4,6 +4,9 @@
 //   tab:N  tap tab N        swipe:N  swipe the pager to page N     click:ID  tap the view with id ID
 //   row:N  tap list row N   dialog:yes|no  tap an alert's button   back      leave the screen
 //   server:METRO  send a ServerUpdated broadcast for METRO while the main screen is stopped
+//   connection:wifi|mobile|none  leave the screen, change the device's network and come back
+//   wait:MILLIS  let the app run that long; the action before it does not wait for a test to end
+// -Dconnection=wifi|mobile|none sets the network the app starts with (wifi by default).
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -25,7 +29,9 @@ import com.quavinix.speedo.MainActivity;
 import com.quavinix.speedtestlibrary.Constants;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,17 +50,27 @@ public class AppStart {
     public void start() throws Exception {
         StandIns.start();
         Device.setUp(RuntimeEnvironment.getApplication());
+        Device.setConnection(RuntimeEnvironment.getApplication(), connectionType(System.getProperty("connection", "wifi")));
         screens.push(Robolectric.buildActivity(MainActivity.class).setup());
-        settle();
+        settle(-1);
         print("start");
-        String actions = System.getProperty("actions", "");
-        for (String action : actions.split(",")) {
+        List<String> actions = new ArrayList<>();
+        for (String action : System.getProperty("actions", "").split(",")) {
             if (!action.trim().isEmpty()) {
-                act(action.trim());
-                settle();
-                print(action.trim());
+                actions.add(action.trim());
             }
         }
+        for (int i = 0; i < actions.size(); i++) {
+            String action = actions.get(i);
+            act(action);
+            boolean waitNext = i + 1 < actions.size() && actions.get(i + 1).startsWith("wait:");
+            settle(action.startsWith("wait:") ? Long.parseLong(action.substring(5)) : waitNext ? 0 : -1);
+            print(action);
+        }
+    }
+
+    private static int connectionType(String name) {
+        return name.equals("none") ? -1 : name.equals("mobile") ? ConnectivityManager.TYPE_MOBILE : ConnectivityManager.TYPE_WIFI;
     }
 
     private Activity current() {
@@ -93,21 +109,31 @@ public class AppStart {
                 break;
             case "server":
                 screens.peek().pause().stop();
-                settle();
+                settle(-1);
                 current().sendBroadcast(new Intent("com.quavinix.speedtest.ServerUpdated").putExtra("metroCode", arg));
-                settle();
+                settle(-1);
                 screens.peek().restart().resume();
+                break;
+            case "connection":
+                screens.peek().pause().stop();
+                Device.setConnection(RuntimeEnvironment.getApplication(), connectionType(arg));
+                screens.peek().restart().resume();
+                break;
+            case "wait":
                 break;
             default:
                 System.out.println("unknown action: " + action);
         }
     }
 
-    /** Runs the main looper until the screen has stayed the same for a while and no test runs. */
-    private void settle() throws InterruptedException {
+    /**
+     * Runs the main looper for the given time or, for -1, until the screen has stayed the same for
+     * a while and no test runs.
+     */
+    private void settle(long millis) throws InterruptedException {
         String last = "";
-        long quietSince = System.currentTimeMillis(), deadline = quietSince + 180000;
-        while (System.currentTimeMillis() < deadline) {
+        long quietSince = System.currentTimeMillis(), deadline = quietSince + (millis < 0 ? 180000 : millis);
+        do {
             ShadowLooper.idleMainLooper();
             Device.reportSignal(RuntimeEnvironment.getApplication());
             Intent started = shadowOf(current()).getNextStartedActivity();
@@ -121,11 +147,11 @@ public class AppStart {
             if (!now.equals(last) || Constants.isTesting()) {
                 last = now;
                 quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 2500) {
+            } else if (millis < 0 && System.currentTimeMillis() - quietSince > 2500) {
                 return;
             }
             Thread.sleep(100);
-        }
+        } while (System.currentTimeMillis() < deadline);
     }
 
     @SuppressWarnings("unchecked")

@@ -83,6 +83,7 @@ public class SpeedTestFragmentTest {
         fragment = (SpeedTestFragment) Screens.page(controller.get(), 0);
         assertEquals("No Connection", text(R.id.ConnectionName));
         assertEquals("Please Check Your Network Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("Begin Test", fragment.testButton.getText().toString());
     }
 
     @Test
