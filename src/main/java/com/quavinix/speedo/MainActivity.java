@@ -85,7 +85,12 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
     super.onResume();
     // Restores the last selected tab after returning.
     pager.setCurrentItem(selectedTab);
+  }
 
+  @Override
+  protected void onStart()
+  {
+    super.onStart();
     // Paired with the call in onStop, so analytics start and stop with the visible lifecycle.
     EasyTracker.getInstance().activityStart(this);
   }

@@ -37,7 +37,7 @@ public class ResultsDatabase extends SQLiteOpenHelper
   }
 
   /**
-   * Returns null when no row has the id; the database is closed after reading.
+   * Returns null when no row has the id; the cursor and the database are closed after reading.
    */
   public Result loadResult(int id)
   {
@@ -72,6 +72,10 @@ public class ResultsDatabase extends SQLiteOpenHelper
 
     }
 
+    if (cursor != null)
+    {
+      cursor.close();
+    }
     readableSQLiteDatabase.close();
     return result;
   }

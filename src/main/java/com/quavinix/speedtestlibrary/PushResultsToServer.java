@@ -103,6 +103,8 @@ public class PushResultsToServer {
 		this.evdoEcio = signalStrength.getEvdoEcio();
 		this.evdoSnr = signalStrength.getEvdoSnr();
 		this.isGsm = signalStrength.isGsm();
+		this.gsmSignalStrength = signalStrength.getGsmSignalStrength();
+		this.gsmBitErrorRate = signalStrength.getGsmBitErrorRate();
 
 		// STAR DATA
 		// none for client to submit

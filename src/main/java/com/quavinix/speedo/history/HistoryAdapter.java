@@ -139,6 +139,10 @@ public class HistoryAdapter extends ArrayAdapter
 				historyConnection.setImageResource(com.quavinix.speedo.R.drawable.icon_4g);				
 			}
 		}
+		else
+		{
+			historyConnection.setImageDrawable(null);
+		}
 		
 		
 		//Assign the resultid to the view tag

@@ -102,7 +102,7 @@ public class HistoryFragment extends ListFragment
 			
 		case 1:
 			sortNameButton.setBackgroundColor(Color.parseColor("#FFFFFF"));
-			sortDateButton.setTextColor(Color.parseColor("#000000"));
+			sortNameButton.setTextColor(Color.parseColor("#000000"));
 			break;
 			
 		case 2:

@@ -137,7 +137,6 @@ public class ResultDetailsActivity extends ListActivity
 	    if(result !=null)
 	    {
         	bindAdapter();
-            EasyTracker.getInstance().activityStart(this);
 	    }
 	    else
 	    {
@@ -156,14 +155,14 @@ public class ResultDetailsActivity extends ListActivity
     protected void onStart()
     {
     	super.onStart();
+    	// Paired with the call in onStop.
+    	EasyTracker.getInstance().activityStart(this);
     }
     
     @Override
     protected void onStop()
     {
     	super.onStop();
-    	// Tracking starts in onResume only when a result was found, but it is stopped here on
-    	// every stop.
     	EasyTracker.getInstance().activityStop(this);
     }
 }

@@ -559,7 +559,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     public void shareResults() {
 
         Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("plain/text");
+        i.setType("text/plain");
         i.putExtra(Intent.EXTRA_SUBJECT, "Speed Test Results");
         String message;
         message = "<body><b><a href= \" https://netcheck.example\">NetCheck.example</a> Mobile Performance Results </b><br/><br/>"
@@ -702,7 +702,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
             //reset result
             result = new Result();
             updateConnection();
-            if (connectionNameText.getText() != "No Connection") {
+            if (!connectionNameText.getText().toString().equals("No Connection")) {
                 if (serverHost != null && serverName != null) {
                     String name = new StringBuilder().append("Server: ").append(serverName).toString();
                     serverLabel.setText(name);

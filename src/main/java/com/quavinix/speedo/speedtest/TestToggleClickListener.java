@@ -27,9 +27,7 @@ class TestToggleClickListener implements View.OnClickListener {
             fragment.ratingLayout.setVisibility(View.GONE);
             fragment.result = new Result();
             fragment.updateConnection();
-            // This compares references, not text, so it only matches when the view holds that
-            // exact string instance.
-            if (fragment.connectionNameText.getText() != "No Connection" ) {
+            if (!fragment.connectionNameText.getText().toString().equals("No Connection")) {
                 if (fragment.serverHost == null) {
                     // May still leave serverHost null, in which case the click starts nothing.
                     fragment.fetchDefaultServer();

@@ -37,8 +37,8 @@ public class GetExtIP extends AsyncTask<Object, Void, Object> {
 
         String extIP = null;
 
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
 
 // Prepare a request object
             HttpGet httpget = new HttpGet("http://ip2country.sourceforge.net/ip2c.php?format=JSON");
@@ -70,6 +70,10 @@ public class GetExtIP extends AsyncTask<Object, Void, Object> {
         catch (Exception e)
         {
 
+        }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
         }
 
         // Runs even after any failure, so Constants receives null when the lookup did not succeed.

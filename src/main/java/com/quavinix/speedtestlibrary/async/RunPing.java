@@ -15,8 +15,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Pings the server three times, shows each reply time and stores the integer mean of the three as
- * the ping time.
+ * Pings the server three times, shows each reply time and stores the integer mean of the replies
+ * as the ping time.
  */
 public class RunPing extends AsyncTask<Object, Void, Object> {
 
@@ -63,6 +63,7 @@ public class RunPing extends AsyncTask<Object, Void, Object> {
             int pings[] = new int[3];
 
             int i = 0;
+            int replies = 0;
 
             try {
                 // Waits one second before the first ping.
@@ -80,31 +81,36 @@ public class RunPing extends AsyncTask<Object, Void, Object> {
                 // The unescaped dot matches any character, so "time=12.3 ms" gives 12.3, which
                 // rounds to 12.
                 final Pattern pattern = Pattern.compile("time=(\\d+.\\d+)\\sms");
-                while ((line = reader.readLine()) != null) {
+                try {
+                    while ((line = reader.readLine()) != null) {
 
-                    final Matcher matcher = pattern.matcher(line);
-                    if (matcher.find()) {
-                        ping = (int) Math.round(Double.parseDouble(matcher.group(1)));
-                        mActivity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                speedText.setText(Integer.toString(ping));
-                            }
-                        });
+                        final Matcher matcher = pattern.matcher(line);
+                        if (matcher.find()) {
+                            ping = (int) Math.round(Double.parseDouble(matcher.group(1)));
+                            mActivity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    speedText.setText(Integer.toString(ping));
+                                }
+                            });
 
-                        // If a run prints no time line, this slot stays 0 and still counts toward
-                        // the average.
-                        pings[i] = ping;
-                    } else if (line.contains("ping: icmp open socket: Operation not permitted"))
-                    {
-                        //Ping Failed
-                        failed = true;
-                        // Setting i to 3 together with the failed flag stops all further pings
-                        // after a permission error.
-                        i=3;
-                        break;
+                            // A run that prints no time line leaves its slot at 0 and is not counted.
+                            pings[i] = ping;
+                            replies++;
+                        } else if (line.contains("ping: icmp open socket: Operation not permitted"))
+                        {
+                            //Ping Failed
+                            failed = true;
+                            // Setting i to 3 together with the failed flag stops all further pings
+                            // after a permission error.
+                            i=3;
+                            break;
+                        }
+
                     }
-
+                } finally {
+                    reader.close();
+                    process.destroy();
                 }
                 i++;
                 if(failed)
@@ -114,13 +120,10 @@ public class RunPing extends AsyncTask<Object, Void, Object> {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // When a permission error breaks out of the loop, this line is skipped and the
-                // reader stays open.
-                reader.close();
             }
 
-            if(!failed)
-                avgPing = (pings[0] + pings[1] + pings[2]) / 3;
+            if(!failed && replies > 0)
+                avgPing = (pings[0] + pings[1] + pings[2]) / replies;
             else
                 avgPing = 0;
 

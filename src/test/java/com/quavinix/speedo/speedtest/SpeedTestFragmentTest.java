@@ -8,8 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.Device;
 import standin.StandIns;
@@ -138,8 +148,12 @@ public class SpeedTestFragmentTest {
         assertEquals("New York", result.getServer());
         assertEquals(1, HistoryFragment.adapter.getCount());
 
-        Device.reportSignal(RuntimeEnvironment.getApplication());
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(), new CellSignalStrengthGsm(-73, 2, 0),
+                new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
         waitFor("the rating", () -> fragment.ratingLayout.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowLog.getLogsForTag("PushResultsToServer").stream()
+                .anyMatch(logged -> logged.msg.contains("GSM Bit Error Rate: 2\nGSM Signal Strength: 20\n")));
         String rated = text(R.id.star_rating_accompany);
         assertTrue(rated, rated.startsWith(String.format(java.util.Locale.US, "Download %.1f Mbps, upload %.1f Mbps",
                 result.getDownload(), result.getUpload())));
@@ -161,6 +175,7 @@ public class SpeedTestFragmentTest {
         Intent chooser = shadowOf(controller.get()).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("text/plain", mail.getType());
         assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("Server Location: New York"));
 
         fragment.getView().findViewById(R.id.speedtest_result_details).performClick();
