@@ -61,27 +61,27 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter
   public CharSequence getPageTitle(int position)
   {
     // Stays null for positions outside 0 to 2.
-    String STR = null;
+    String title = null;
     // Upper-casing uses the default locale, so titles follow the device language rules.
-    Locale l = Locale.getDefault();
+    Locale locale = Locale.getDefault();
     switch (position)
     {
       case 0:
-        STR = activity.getString(R.string.SpeedTest).toUpperCase(l);
+        title = activity.getString(R.string.SpeedTest).toUpperCase(locale);
         break;
 
       case 1:
-        STR = activity.getString(R.string.History).toUpperCase(l);
+        title = activity.getString(R.string.History).toUpperCase(locale);
         break;
 
       case 2:
-        STR = activity.getString(R.string.About).toUpperCase(l);
+        title = activity.getString(R.string.About).toUpperCase(locale);
         break;
 
       default:
         break;
     }
 
-    return STR;
+    return title;
   }
 }

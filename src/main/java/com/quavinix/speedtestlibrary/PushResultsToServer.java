@@ -47,7 +47,7 @@ public class PushResultsToServer {
 	private double lng, lat;
 
 	// NETWORK INFORMATION
-	private int interfacE;
+	private int networkInterface;
 	private String ssid;
 
 	// SIGNAL INFORMATION
@@ -92,9 +92,9 @@ public class PushResultsToServer {
 		this.device = "Android " + android.os.Build.MODEL;
 
 		// NETWORK INFORMATION
-		this.interfacE = convertToSqlInterface(result.getNetworkType());
+		this.networkInterface = convertToSqlInterface(result.getNetworkType());
 		this.carrier = getCarrierName();
-		this.ssid = this.interfacE == 2 ? result.getNetworkName() : "";
+		this.ssid = this.networkInterface == 2 ? result.getNetworkName() : "";
 
 		// SIGNAL INFORMATION
 		this.cdmaDbm = signalStrength.getCdmaDbm();
@@ -196,53 +196,53 @@ public class PushResultsToServer {
 	}
 
 	private JSONObject toJSon() throws JSONException {
-		JSONObject JSon = new JSONObject();
+		JSONObject json = new JSONObject();
 
 		// add a key : value pair for each of the given data pieces
-		JSon.put(KEY_TEST_DATE, testDate);
-		JSon.put(KEY_CFUUID, cfuuid);
+		json.put(KEY_TEST_DATE, testDate);
+		json.put(KEY_CFUUID, cfuuid);
 
-		JSon.put(KEY_PING, ping);
-		JSon.put(KEY_DOWNLOAD_TIME, downloadTime);
-		JSon.put(KEY_DOWNLOAD_AMOUNT, downloadAmount);
-		JSon.put(KEY_DOWNLOAD_RATE, downloadRate);
-		JSon.put(KEY_UPLOAD_TIME, uploadTime);
-		JSon.put(KEY_UPLOAD_AMOUNT, uploadAmount);
-		JSon.put(KEY_UPLOAD_RATE, uploadRate);
+		json.put(KEY_PING, ping);
+		json.put(KEY_DOWNLOAD_TIME, downloadTime);
+		json.put(KEY_DOWNLOAD_AMOUNT, downloadAmount);
+		json.put(KEY_DOWNLOAD_RATE, downloadRate);
+		json.put(KEY_UPLOAD_TIME, uploadTime);
+		json.put(KEY_UPLOAD_AMOUNT, uploadAmount);
+		json.put(KEY_UPLOAD_RATE, uploadRate);
 
-		JSon.put(KEY_SEVER_URL, serverUrl);
-		JSon.put(KEY_SERVER_CITY, serverCity);
-		JSon.put(KEY_SERVER_COUNTRY, serverCountry);
-		JSon.put(KEY_SERVER_IP, serverIp);
+		json.put(KEY_SEVER_URL, serverUrl);
+		json.put(KEY_SERVER_CITY, serverCity);
+		json.put(KEY_SERVER_COUNTRY, serverCountry);
+		json.put(KEY_SERVER_IP, serverIp);
 
-		JSon.put(KEY_INTERNAL_IP, ip);
-		JSon.put(KEY_EXTERNAL_IP, ext_ip);
-		JSon.put(KEY_LAT, lat);
-		JSon.put(KEY_LONG, lng);
-		JSon.put(KEY_HOSTNAME, host);
+		json.put(KEY_INTERNAL_IP, ip);
+		json.put(KEY_EXTERNAL_IP, ext_ip);
+		json.put(KEY_LAT, lat);
+		json.put(KEY_LONG, lng);
+		json.put(KEY_HOSTNAME, host);
 
-		JSon.put(KEY_INTERFACE, interfacE);
-		JSon.put(KEY_SSID, ssid);
+		json.put(KEY_INTERFACE, networkInterface);
+		json.put(KEY_SSID, ssid);
 
-		JSon.put(KEY_HOPS, hops);
-		JSon.put(KEY_DEVICE, device);
-		JSon.put(KEY_OS, os);
-		JSon.put(KEY_APP_VERSION, appVersion);
+		json.put(KEY_HOPS, hops);
+		json.put(KEY_DEVICE, device);
+		json.put(KEY_OS, os);
+		json.put(KEY_APP_VERSION, appVersion);
 
 		if (carrier != null) {
-			JSon.put(KEY_CARRIER, carrier);
+			json.put(KEY_CARRIER, carrier);
 		}
 
 		Log.d(TAG, signalToString());
-		JSon.put(KEY_GSM_SIGNAL_STRENGTH, gsmSignalStrength);
-		JSon.put(KEY_GSM_BIT_ERROR_RATE, gsmBitErrorRate);
-		JSon.put(KEY_IS_GSM, isGsm);
-		JSon.put(KEY_CDMA_DBM_KEY, cdmaDbm);
-		JSon.put(KEY_CDMA_ECIO_KEY, cdmaEcio);
-		JSon.put(KEY_EVDO_DBM_KEY, evdoDbm);
-		JSon.put(KEY_EVDO_ECIO_KEY, evdoEcio);
-		JSon.put(KEY_EVDO_SNR_KEY, evdoSnr);
-		return JSon;
+		json.put(KEY_GSM_SIGNAL_STRENGTH, gsmSignalStrength);
+		json.put(KEY_GSM_BIT_ERROR_RATE, gsmBitErrorRate);
+		json.put(KEY_IS_GSM, isGsm);
+		json.put(KEY_CDMA_DBM_KEY, cdmaDbm);
+		json.put(KEY_CDMA_ECIO_KEY, cdmaEcio);
+		json.put(KEY_EVDO_DBM_KEY, evdoDbm);
+		json.put(KEY_EVDO_ECIO_KEY, evdoEcio);
+		json.put(KEY_EVDO_SNR_KEY, evdoSnr);
+		return json;
 	}
 
 	public void run() {

@@ -18,7 +18,7 @@ class DeleteConfirmListener  implements DialogInterface.OnClickListener
 	}
 	
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 		//Delete the result from db
 		ResultsDatabase db = new ResultsDatabase(detailsListener.activity.getBaseContext());

@@ -133,12 +133,12 @@ public class HistoryFragment extends ListFragment
 	}
 	
 	@Override
-	public void onAttach(Activity sherlockActivity)
+	public void onAttach(Activity hostActivity)
 	{
-		super.onAttach(sherlockActivity);
+		super.onAttach(hostActivity);
 		
 		// Kept statically because every static loader opens the database through it.
-		activity = sherlockActivity;
+		activity = hostActivity;
 	}
 	
 	@Override

@@ -127,12 +127,12 @@ public class ResultDetailsActivity extends ListActivity
 	     
 	 	// Reloaded on every resume, so a result removed while this screen was paused is caught
 	 	// when the user returns.
-	 	int val = getIntent().getExtras().getInt("Result");
+	 	int resultId = getIntent().getExtras().getInt("Result");
 	 	
 	 	
      
 	    ResultsDatabase db = new ResultsDatabase(getBaseContext());
-	    result = db.loadResult(val);
+	    result = db.loadResult(resultId);
 	    
 	    if(result !=null)
 	    {

@@ -146,10 +146,10 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
 
     }
 
-    public static float animateNeedle(float speed, float toSet) {
+    public static float animateNeedle(float speed, float startAngle) {
         float from, to;
-        from = toSet;
-        to = toSet;
+        from = startAngle;
+        to = startAngle;
 
         if (needleAngle == 0f) {
             from = 240f;
@@ -221,8 +221,8 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
         }
     }
 
-    void pushResults(SignalStrength lte) {
-        signalStrength = lte;
+    void pushResults(SignalStrength strength) {
+        signalStrength = strength;
         telephonyManager.listen(signalListener, SignalStrengthListener.LISTEN_NONE);
         try {
             PushResultsToServer pushResults = new PushResultsToServer(result,
@@ -623,7 +623,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
         testButton = (Button) rootView.findViewById(R.id.test_button);
         testButton.setOnClickListener(new TestToggleClickListener(this));
         ((Button) rootView.findViewById(R.id.speedtest_share_btn))
-                .setOnClickListener(new ClearClickListener(this));
+                .setOnClickListener(new ShareClickListener(this));
         ((Button) rootView.findViewById(R.id.speedtest_result_details))
                 .setOnClickListener(new ResultDetailsClickListener(this));
         //textviews

@@ -21,9 +21,9 @@ class StarRatingTask extends AsyncTask<PushResultsToServer, Integer, StarResult>
         StarResult res = null;
         // A null argument yields a null result, which leaves the rating layout hidden.
         if (pushResultsToServers[0] != null) {
-            PushResultsToServer asyncTask = pushResultsToServers[0];
-            asyncTask.run();
-            res = asyncTask.getStarResult();
+            PushResultsToServer pushResults = pushResultsToServers[0];
+            pushResults.run();
+            res = pushResults.getStarResult();
         }
         return res;
     }

@@ -11,17 +11,17 @@ class f
   implements d
 {
   private static final String DESCRIPTOR = "com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate";
-  private final IBinder a;
+  private final IBinder remote;
 
   f(IBinder binder)
   {
-    this.a = binder;
+    this.remote = binder;
   }
 
   @Override
   public IBinder asBinder()
   {
-    return this.a;
+    return this.remote;
   }
 
   @Override
@@ -96,7 +96,7 @@ class f
     Parcel reply = Parcel.obtain();
     try
     {
-      this.a.transact(code, data, reply, 0);
+      this.remote.transact(code, data, reply, 0);
       reply.readException();
       final IBinder binder = reply.readStrongBinder();
       if (binder == null) {

@@ -10,11 +10,11 @@ import android.os.RemoteException;
 class x
   implements v
 {
-  private IBinder a;
+  private IBinder remote;
   
   x(IBinder binder)
   {
-    this.a = binder;
+    this.remote = binder;
   }
   
   @Override
@@ -30,7 +30,7 @@ class x
       data.writeInt(second);
       data.writeInt(third);
       // Code 1 and the argument order must match the stub's onTransact.
-      this.a.transact(1, data, reply, 0);
+      this.remote.transact(1, data, reply, 0);
       // Rethrows any exception the remote side recorded before the reply payload is read.
       reply.readException();
       int present = reply.readInt();
@@ -50,6 +50,6 @@ class x
   @Override
   public IBinder asBinder()
   {
-    return this.a;
+    return this.remote;
   }
 }

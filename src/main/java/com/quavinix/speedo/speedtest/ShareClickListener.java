@@ -3,13 +3,13 @@ package com.quavinix.speedo.speedtest;
 import android.view.View;
 
 /**
- * Despite the name, this shares results and flags the fragment as resumed.
+ * Shares the results and flags the fragment as resumed.
  */
-class ClearClickListener implements View.OnClickListener{
+class ShareClickListener implements View.OnClickListener{
 
     final SpeedTestFragment fragment;
 
-    ClearClickListener(SpeedTestFragment fragment){
+    ShareClickListener(SpeedTestFragment fragment){
         this.fragment = fragment;
     }
 
