@@ -188,7 +188,7 @@ public class PushResultsToServer {
 	 * converting to bytes
 	 */
 	private double mbitsToBytes(double value) {
-		return Double.valueOf(value * 1000 * 125);
+		return value * 1000 * 125;
 	}
 
 	private int mbytesToBytes(double value) {

@@ -33,8 +33,7 @@ class PingInsertTask implements Runnable {
             // Inserts before the first hop with a larger TTL; equal TTLs keep arrival order, and
             // no larger TTL means append.
             for (int i = 0;i<fragment.traceHops.size();i++) {
-                int o = fragment.traceHops.get(i).ttl;
-                if (o > task.ttl) {
+                if (fragment.traceHops.get(i).ttl > task.ttl) {
                     inserted = true;
                     fragment.traceHops.add(i, task);
                     break;

@@ -23,14 +23,13 @@ class PingRunnable implements Runnable {
 
     @Override
     public void run() {
-        String ping_binary = "ping";
         try {
             synchronized (pingTask) {
                 // Checked under the lock so a probe cancelled before starting never submits a
                 // shell task.
                 if (pingTask.done) return;
                 // a single ping limited to this hop's TTL
-                pingTask.pingFuture = ShellPool.submitTaskAsync(new ShellPool.ShellTask(null, ping_binary + " -c 1 -n -t " + pingTask.ttl + " " + shellQuote(pingTask.host), true, false, SpeedTestFragment.activity.getApplicationContext()));
+                pingTask.pingFuture = ShellPool.submitTaskAsync(new ShellPool.ShellTask(null, "ping -c 1 -n -t " + pingTask.ttl + " " + shellQuote(pingTask.host), true, false, SpeedTestFragment.activity.getApplicationContext()));
             }
             // An interrupt from an abort skips waiting on the result; the unreachable check and
             // update still run.

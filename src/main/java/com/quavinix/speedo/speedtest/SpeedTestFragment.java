@@ -291,8 +291,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     }
 
     final void startPing() {
-        RunPing runPing;
-        runPing = new RunPing(activity,activity.getBaseContext(), serverHost, speedText, bytesText, decimalText, constants, result);
+        RunPing runPing = new RunPing(activity,activity.getBaseContext(), serverHost, speedText, bytesText, decimalText, constants, result);
         RunPing.delegate = this;
         runPing.execute();
     }
@@ -340,14 +339,14 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
         testButton.setTextAppearance(activity.getBaseContext(), R.style.italics);
         if (result != null) {
             if (result.getDownload() != -1) {
-                String download = new StringBuilder().append(String.format("%.2f", result.getDownload())).append(" Mbps").toString();
+                String download = String.format("%.2f", result.getDownload()) + " Mbps";
                 downloadValueText.setText(download);
             } else {
                 downloadValueText.setText("--");
             }
 
             if (result.getUpload() != -1) {
-                String upload = new StringBuilder().append(String.format("%.2f", result.getUpload())).append(" Mbps").toString();
+                String upload = String.format("%.2f", result.getUpload()) + " Mbps";
                 uploadValueText.setText(upload);
             } else {
                 uploadValueText.setText("--");
@@ -355,13 +354,13 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
             hopsValueText.setText("-");
             if (!traceSkipped) {
                 if (result.getTraceHops() > 0) {
-                    String hops = new StringBuilder().append(Integer.toString(result.getTraceHops())).append(" hops").toString();
+                    String hops = result.getTraceHops() + " hops";
                     hopsValueText.setText(hops);
                 }
             }
 
             if (result.getPingTime() != -1) {
-                String ping = new StringBuilder().append(String.format("%.0f", result.getPingTime())).append(" ms").toString();
+                String ping = String.format("%.0f", result.getPingTime()) + " ms";
                 pingValueText.setText(ping);
             } else {
                 pingValueText.setText("--");
@@ -437,8 +436,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
 
     private BroadcastReceiver createStatusReceiver() {
 
-        BroadcastReceiver br = new StatusReceiver(this);
-        return br;
+        return new StatusReceiver(this);
     }
 
 
@@ -508,7 +506,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
             running = true;
             finished = false;
 
-            for (Object aPendingPingTasks : pendingPingTasks) ((PingTarget) aPendingPingTasks).cancel();
+            for (PingTarget pendingTask : pendingPingTasks) pendingTask.cancel();
             traceHops.clear();
             pendingPingTasks.clear();
             for (int i = 1; i < maxHops; i++) {
@@ -521,13 +519,13 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
     }
 
     public void stopTest() {
-        for (Object t : threads) {
-            if (((Thread) t).isAlive()) {
-                ((Thread) t).interrupt();
+        for (Thread t : threads) {
+            if (t.isAlive()) {
+                t.interrupt();
             }
         }
 
-        for (Object aPendingPingTasks : pendingPingTasks) ((PingTarget) aPendingPingTasks).cancel();
+        for (PingTarget pendingTask : pendingPingTasks) pendingTask.cancel();
 
         finishTest();
     }
@@ -550,7 +548,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
                 traceHops.remove(i--);
                 continue;
             }
-            if (((PingTarget) traceHops.get(i)).reached) {
+            if (traceHops.get(i).reached) {
                 reachedTarget = true;
             }
         }
@@ -704,7 +702,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
             updateConnection();
             if (!connectionNameText.getText().toString().equals("No Connection")) {
                 if (serverHost != null && serverName != null) {
-                    String name = new StringBuilder().append("Server: ").append(serverName).toString();
+                    String name = "Server: " + serverName;
                     serverLabel.setText(name);
                 } else {
                    fetchDefaultServer();
@@ -769,7 +767,7 @@ public class SpeedTestFragment extends Fragment implements AsyncResponse, Server
         if (info[0] != null && info[1] != null) {
             serverHost = info[0];
             serverName = info[1];
-            String name = new StringBuilder().append("Server: ").append(serverName).toString();
+            String name = "Server: " + serverName;
             serverLabel.setText(name);
         } else {
             serverLabel.setText("No Server Available");

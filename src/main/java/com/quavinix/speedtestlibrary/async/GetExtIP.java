@@ -44,16 +44,12 @@ public class GetExtIP extends AsyncTask<Object, Void, Object> {
             HttpGet httpget = new HttpGet("http://ip2country.sourceforge.net/ip2c.php?format=JSON");
 
 // Execute the request
-            HttpResponse response;
-
-            response = httpclient.execute(httpget);
+            HttpResponse response = httpclient.execute(httpget);
 
 // Get hold of the response entity
             HttpEntity entity = response.getEntity();
 
             if (entity != null) {
-
-                long len = entity.getContentLength();
 
                 String str=EntityUtils.toString(entity);
 
