@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.quavinix.speedtestlibrary.TestService;
+
 class StatusReceiver extends BroadcastReceiver {
     final SpeedTestFragment owner;
 
@@ -15,15 +17,15 @@ class StatusReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         int status = intent.getIntExtra("status", 0);
         switch (status) {
-            case 0:
+            case TestService.STATUS_PREPARING:
                 break;
-            case 1:
+            case TestService.STATUS_UPLOADING:
                 this.owner.startUploadTest();
                 break;
-            case 2:
+            case TestService.STATUS_DOWNLOADING:
                 this.owner.startDownloadStage();
                 break;
-            case 3:
+            case TestService.STATUS_COMPLETE:
                 this.owner.startTrace();
                 break;
             default:

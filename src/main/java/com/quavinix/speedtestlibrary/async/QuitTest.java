@@ -67,7 +67,7 @@ public class QuitTest extends AsyncTask<Object, Object, Object> {
         super.onPreExecute();
 
         // This dialog replaces the one made in the constructor, which is never shown.
-        dialog = new ProgressDialog(mActivity,2);
+        dialog = new ProgressDialog(mActivity,ProgressDialog.THEME_HOLO_DARK);
         dialog.setMessage("Quitting Test");
         dialog.setCancelable(false);
         dialog.show();

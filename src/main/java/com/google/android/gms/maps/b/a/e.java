@@ -45,7 +45,7 @@ public abstract class e
       return super.onTransact(code, data, reply, flags);
     // This is the interface-descriptor query code; answering with the descriptor lets callers
     // verify the remote type.
-    case 1598968902: 
+    case IBinder.INTERFACE_TRANSACTION: 
       reply.writeString("com.google.android.gms.maps.model.internal.IBitmapDescriptorFactoryDelegate");
       return true;
     case 1: 

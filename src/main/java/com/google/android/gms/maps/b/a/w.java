@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public abstract class w
@@ -43,7 +44,7 @@ public abstract class w
     {
     default: 
       return super.onTransact(code, data, reply, flags);
-    case 1598968902: 
+    case IBinder.INTERFACE_TRANSACTION: 
       reply.writeString("com.google.android.gms.maps.model.internal.ITileProviderDelegate");
       return true;
     case 1: 
@@ -55,7 +56,7 @@ public abstract class w
       if (result != null)
       {
         reply.writeInt(1);
-        result.writeToParcel(reply, 1);
+        result.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       }
       reply.writeInt(0);
